@@ -1,0 +1,4 @@
+package com.dorrirel.network;
+
+public class PacketBuilder {
+}
