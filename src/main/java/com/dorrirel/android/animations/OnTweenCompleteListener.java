@@ -1,0 +1,5 @@
+package com.dorrirel.android.animations;
+
+public interface OnTweenCompleteListener {
+	void OnComplete(Tween sender);
+}

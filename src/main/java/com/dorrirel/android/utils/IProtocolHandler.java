@@ -1,0 +1,5 @@
+package com.dorrirel.android.utils;
+
+public interface IProtocolHandler {
+	void process(EPSByteArray p);
+}
