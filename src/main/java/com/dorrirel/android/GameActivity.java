@@ -45,6 +45,14 @@ public class GameActivity extends Activity {
 	}
 
 	@Override
+	public void onBackPressed() {
+		if (Main.CurrentStage.getCanStop()) {
+			Main.CurrentStage.forceStop();
+			finish();
+		}
+	}
+
+	@Override
 	protected void onDestroy() {
 		m_Handler.removeCallbacks(m_Frame);
 		super.onDestroy();

@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-// The start: runs the game in its host for -Drun.seconds (8) and writes the screen to target/screen-N.png each second, from 0.5 s on.
+// The start: runs the game in its host for -Drun.seconds (8), prints each new dialog line, writes the screen
+// to target/screen-N.png each second from 0.5 s on, and presses Back at the end.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1280dp-port-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,11 +27,14 @@ public class GameRun {
 	public void run() throws Exception {
 		GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
 		long start = System.currentTimeMillis(), ran = 0;
+		int printed = 0;
 		for (int screen = 1; screen <= Long.getLong("run.seconds", 8); ) {
 			Thread.sleep(10);
 			long now = System.currentTimeMillis() - start;
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - ran));
 			ran = now;
+			while (printed < Main.Dialogs.size())
+				System.out.println(Main.Dialogs.get(printed++).text);
 			if (now >= screen * 1000 - 500) {
 				View root = activity.getWindow().getDecorView();
 				Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -40,5 +44,6 @@ public class GameRun {
 				}
 			}
 		}
+		activity.onBackPressed();
 	}
 }

@@ -1,15 +1,17 @@
 package com.dorrirel.android.utils;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 
 public class EPSByteArray extends ByteArrayOutputStream {
 	public int position;
 
 	public byte readByte() {
-		return 0;
+		return buf[position++];
 	}
 
 	public String readUnicodeBytes(int offset, int length) {
-		return null;
+		position = offset + length;
+		return new String(buf, offset, length, StandardCharsets.UTF_16LE);
 	}
 }
