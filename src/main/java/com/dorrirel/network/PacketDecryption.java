@@ -7,7 +7,7 @@ public class PacketDecryption {
 	private int m_TotalSize = -1;
 	private int m_RemainSize = -1;
 	private int m_CurrentWriteSize = 0;
-	private ByteBuffer m_Bytes = ByteBuffer.allocate(0);
+	private ByteBuffer m_Bytes = ByteBuffer.allocate(4);
 	private ByteBuffer m_decryptData = ByteBuffer.allocate(0);
  
 	
@@ -41,9 +41,11 @@ public class PacketDecryption {
 			{
 				if(m_RemainSize == -1)
 				{
-					int s1 = m_Bytes.get(3) << 16;
-					int s2 = m_Bytes.get(2) << 8;
-					m_TotalSize = m_Bytes.get(1) + s1 + s2;
+					int s1 = (m_Bytes.get(3) & 0xFF) << 16;
+					int s2 = (m_Bytes.get(2) & 0xFF) << 8;
+					m_TotalSize = (m_Bytes.get(1) & 0xFF) + s1 + s2;
+					m_Bytes = ByteBuffer.allocate(m_TotalSize + 4).put(m_Bytes.array());
+					m_decryptData = ByteBuffer.allocate(m_TotalSize);
 					m_RemainSize = m_TotalSize - m_CurrentWriteSize + 4; 
 				}
 				else
@@ -56,6 +58,7 @@ public class PacketDecryption {
 						int k = 1;
 						for(int i=4; i< m_CurrentWriteSize; i++){
 							byte enc = m_Bytes.get(k++);
+							if(k >= 4) k = 1;
 							m_decryptData.put( (byte)(m_Bytes.get(i) ^ enc));
 						}
 					}
