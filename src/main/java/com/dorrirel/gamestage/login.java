@@ -57,5 +57,6 @@ public class login extends baseStage
 				e.printStackTrace();
 			}
 		}
+		EPSSocket2._instance = null;
 	}
 }

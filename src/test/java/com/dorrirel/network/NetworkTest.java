@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.dorrirel.android.GameActivity;
 import com.dorrirel.android.Main;
 import com.dorrirel.android.utils.EPSProtocol;
+import com.dorrirel.gamestage.login;
 
 import java.io.DataInputStream;
 import java.net.ServerSocket;
@@ -75,10 +76,18 @@ public class NetworkTest {
 			activity.onBackPressed();
 			assertFalse(activity.isFinishing());
 			idle(6000);
-			assertTrue(EPSSocket2._instance.isConnected());
+			EPSSocket2 first = EPSSocket2._instance;
+			assertTrue(first.isConnected());
 			activity.onBackPressed();
 			assertTrue(activity.isFinishing());
-			assertTrue(EPSSocket2._instance.isClosed());
+			assertTrue(first.isClosed());
+
+			// a second start in the same process connects again
+			Robolectric.buildActivity(GameActivity.class).setup().get();
+			idle(6000);
+			assertTrue(Main.CurrentStage instanceof login);
+			assertTrue(EPSSocket2._instance.isConnected());
+			assertFalse(EPSSocket2._instance.isClosed());
 		}
 	}
 }
