@@ -57,6 +57,5 @@ public class login extends baseStage
 				e.printStackTrace();
 			}
 		}
-		EPSSocket2._instance = null;
 	}
 }

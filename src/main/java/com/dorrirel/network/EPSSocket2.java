@@ -79,7 +79,7 @@ public class EPSSocket2 extends Socket{
 	
 	public static EPSSocket2 getInstance(String Host,int Port)
 	{
-		if(_instance == null)
+		if(_instance == null || !_instance.isConnected() || _instance.isClosed())
 		{
 			_instance = new EPSSocket2(Host,Port);
 		}
@@ -108,7 +108,7 @@ public class EPSSocket2 extends Socket{
 		try
 		{
 			this.close();
-			thread.stop();
+			thread.interrupt();
 			in.close();
 			out.close();
 			_instance.close();

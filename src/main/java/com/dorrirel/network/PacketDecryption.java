@@ -69,7 +69,7 @@ public class PacketDecryption {
 
 	public void writeBytes(byte[] bytes) {
 		int index = 0;
-		while(m_RemainSize==-1) {
+		while(m_RemainSize==-1 && index < bytes.length) {
 				writeByte(bytes[index++]);
 		}
 		int length = bytes.length;

@@ -67,7 +67,7 @@ public class SocketClient extends Thread{
 			
 				// 接收伺服器來自的訊息 
 				try {
-					while(serverin.available()>0)
+					while(_index >= 0 || serverin.available()>0)
 					{
 						_index++;
 						int _byte = serverin.read();
@@ -111,6 +111,7 @@ public class SocketClient extends Thread{
 	
 					Log.v("new777","聆聽Server訊息GG");
 					e2.printStackTrace();
+					break;
 				}
 
 				try {
@@ -130,6 +131,7 @@ public class SocketClient extends Thread{
 					Main.receive_packets(__p3);
 					Log.v("new777","Thread中斷錯誤");
 					e.printStackTrace();
+					break;
 				}
 		}
 

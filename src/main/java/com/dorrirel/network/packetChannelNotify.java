@@ -31,7 +31,7 @@ public class packetChannelNotify implements IProtocolHandler {
 					
 				case 0x02: // All Player Name
 					_buffer = p.readUnicodeBytes(p.position, p.size()-p.position);
-					_buffer.split("|");
+					_buffer.split("\\|");
 					break;
 					
 				case 0x03:

@@ -14,8 +14,10 @@ import com.dorrirel.android.utils.EPSProtocol;
 import com.dorrirel.gamestage.login;
 
 import java.io.DataInputStream;
+import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -55,9 +57,41 @@ public class NetworkTest {
 	}
 
 	@Test
+	public void aHeaderSplitAcrossReadsIsKept() throws Exception {
+		try (ServerSocket server = new ServerSocket(9999)) {
+			GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+			idle(6000);
+			OutputStream out = server.accept().getOutputStream();
+			EPSProtocol p = new EPSProtocol();
+			p.writeBytes(new byte[] {6, 0});
+			p.writeBytes("Lobby".getBytes(StandardCharsets.UTF_16LE));
+			byte[] frame = p.getgetBuffer();
+			out.write(frame, 0, 2);
+			out.flush();
+			Thread.sleep(1200);
+			out.write(frame, 2, frame.length - 2);
+			out.flush();
+			for (int i = 0; i < 100 && Main.Dialogs.isEmpty(); i++) {
+				Thread.sleep(50);
+				idle(50);
+			}
+			assertEquals(1, Main.Dialogs.size());
+			assertEquals("You joined channel [Lobby]", Main.Dialogs.get(0).text);
+			activity.onBackPressed();
+		}
+	}
+
+	@Test
 	public void sendPutsTheFrameOnTheWire() throws Exception {
-		try (ServerSocket server = new ServerSocket(0)) {
-			EPSSocket2 socket = EPSSocket2.getInstance("127.0.0.1", server.getLocalPort());
+		int port;
+		try (ServerSocket closed = new ServerSocket(0)) {
+			port = closed.getLocalPort();
+		}
+		// a refused connection is not kept: the next getInstance connects
+		assertFalse(EPSSocket2.getInstance("127.0.0.1", port).isConnected());
+		try (ServerSocket server = new ServerSocket(port)) {
+			EPSSocket2 socket = EPSSocket2.getInstance("127.0.0.1", port);
+			assertTrue(socket.isConnected());
 			Socket peer = server.accept();
 			EPSProtocol p = new EPSProtocol();
 			p.writeBytes(new byte[] {6, 1, 0x41, 0x7e});
@@ -81,6 +115,8 @@ public class NetworkTest {
 			activity.onBackPressed();
 			assertTrue(activity.isFinishing());
 			assertTrue(first.isClosed());
+			first.thread.join(2000);
+			assertFalse(first.thread.isAlive());
 
 			// a second start in the same process connects again
 			Robolectric.buildActivity(GameActivity.class).setup().get();

@@ -8,6 +8,7 @@ import com.dorrirel.android.utils.EPSProtocol;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -23,6 +24,12 @@ public class PacketTest {
 		PacketDecryption decryption = new PacketDecryption();
 		decryption.writeBytes(stream.array());
 		assertTrue(decryption.getComplete());
+		assertArrayEquals(body, decryption.getDecryptData());
+
+		// the same stream in two writes, the first ending inside the header
+		decryption = new PacketDecryption();
+		decryption.writeBytes(Arrays.copyOfRange(stream.array(), 0, 4));
+		decryption.writeBytes(Arrays.copyOfRange(stream.array(), 4, stream.capacity()));
 		assertArrayEquals(body, decryption.getDecryptData());
 	}
 
