@@ -40,15 +40,20 @@ public class NetworkTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
+	// lets the socket's thread post its packets, for up to five seconds
+	private static void awaitDialogs(int count) throws InterruptedException {
+		for (int i = 0; i < 100 && Main.Dialogs.size() < count; i++) {
+			Thread.sleep(50);
+			idle(50);
+		}
+	}
+
 	@Test
 	public void notificationsBecomeDialogLinesInOrder() throws Exception {
 		try (ServerSocket server = GameServer.start(9999, "06 00 Lobby", "06 09 x", "05 00 x", "06 04 Bob")) {
 			GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
 			idle(6000);
-			for (int i = 0; i < 100 && Main.Dialogs.size() < 2; i++) {
-				Thread.sleep(50);
-				idle(50);
-			}
+			awaitDialogs(2);
 			assertEquals(2, Main.Dialogs.size());
 			assertEquals("You joined channel [Lobby]", Main.Dialogs.get(0).text);
 			assertEquals("Your friend [Bob] is online", Main.Dialogs.get(1).text);
@@ -71,10 +76,7 @@ public class NetworkTest {
 			Thread.sleep(1200);
 			out.write(frame, 2, frame.length - 2);
 			out.flush();
-			for (int i = 0; i < 100 && Main.Dialogs.isEmpty(); i++) {
-				Thread.sleep(50);
-				idle(50);
-			}
+			awaitDialogs(1);
 			assertEquals(1, Main.Dialogs.size());
 			assertEquals("You joined channel [Lobby]", Main.Dialogs.get(0).text);
 			activity.onBackPressed();
