@@ -20,8 +20,7 @@ abstract public class PacketChain {
 	public void Process(ByteBuffer p) {
 		Byte bb = 0;
 		try {
-			byte b = p.get();
-			bb = b;
+			bb = p.get();
 		} catch (Exception e) {
 			return;
 		}
