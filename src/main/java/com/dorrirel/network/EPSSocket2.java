@@ -93,7 +93,7 @@ public class EPSSocket2 extends Socket{
 	        if(p.getbufferLength() >0)
 	        {
 	        	try {
-					out.write(p.getgetBuffer());
+					out.write(p.getBuffer());
 					out.flush();
 				} catch (IOException e) {
 					EPSByteArray __p2 = new EPSByteArray(); 

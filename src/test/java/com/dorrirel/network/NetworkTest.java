@@ -70,7 +70,7 @@ public class NetworkTest {
 			EPSProtocol p = new EPSProtocol();
 			p.writeBytes(new byte[] {6, 0});
 			p.writeBytes("Lobby".getBytes(StandardCharsets.UTF_16LE));
-			byte[] frame = p.getgetBuffer();
+			byte[] frame = p.getBuffer();
 			out.write(frame, 0, 2);
 			out.flush();
 			Thread.sleep(1200);

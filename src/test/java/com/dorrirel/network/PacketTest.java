@@ -20,7 +20,7 @@ public class PacketTest {
 			body[i] = (byte) (i * 7);
 		EPSProtocol p = new EPSProtocol();
 		p.writeBytes(body);
-		ByteBuffer stream = ByteBuffer.allocate(body.length + 6).put(new byte[] {1, 2}).put(p.getgetBuffer());
+		ByteBuffer stream = ByteBuffer.allocate(body.length + 6).put(new byte[] {1, 2}).put(p.getBuffer());
 		PacketDecryption decryption = new PacketDecryption();
 		decryption.writeBytes(stream.array());
 		assertTrue(decryption.getComplete());

@@ -7,7 +7,7 @@ public class EPSProtocol extends EPSByteArray {
 	}
 
 	// 0x7e, the length in three bytes (low first), then the body XOR'd with those three bytes in turn
-	public byte[] getgetBuffer() {
+	public byte[] getBuffer() {
 		int length = size();
 		byte[] frame = new byte[length + 4];
 		frame[0] = 0x7e;
